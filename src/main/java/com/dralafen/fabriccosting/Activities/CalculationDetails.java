@@ -52,8 +52,8 @@ public class CalculationDetails {
     /**
      * Returns one weight per warp entry, index-aligned with arrayList, with wastage included. A
      * unit of "Y" in any case selects the divisor 1852; any other string selects 1693.333, and a
-     * null unit throws. A parsed count of 0 or an efficiency of 0 yields Infinity or NaN. An empty
-     * list returns an empty array.
+     * null unit throws. A row whose count parses as 0 weighs 0; an efficiency of 0 yields Infinity
+     * or NaN. An empty list returns an empty array.
      */
     public double[] calcWarpFirst1(double ends, double reedSpace, double pcs, double effeciency, ArrayList<WarpBean> arrayList, double tara, double wastage, String unit) throws Exception {
 
@@ -63,7 +63,7 @@ public class CalculationDetails {
         {
             for (int j = 0; j < sizeO; j++)
             {
-                if(!arrayList.get(i).getCount().equals(0)){
+                if(Double.parseDouble(arrayList.get(i).getCount()) != 0){
                     if(tara == 0){
                         if(unit.equalsIgnoreCase("Y")) {
                             // With tara 0 the weight is ends * reedSpace * pcs / divisor / count /
@@ -114,7 +114,7 @@ public class CalculationDetails {
         {
             for (int j = 0; j < sizeO; j++)
             {
-                if(!arrayList.get(i).getCount().equals(0)){
+                if(Double.parseDouble(arrayList.get(i).getCount()) != 0){
                     if(tara == 0){
                         if(unit.equalsIgnoreCase("Y")) {
                             warpWithoutWastage[i] = ((Double.parseDouble(arrayList.get(i).getWarpPercentage()) * pcs) / 1852) / (Double.parseDouble(arrayList.get(i).getCount())) /effeciency ;
@@ -155,7 +155,7 @@ public class CalculationDetails {
         {
             for (int j = 0; j < sizeO; j++)
             {
-                if(!arrayList.get(i).getCount().equals(0)){
+                if(Double.parseDouble(arrayList.get(i).getCount()) != 0){
                     if(tara == 0){
                         if(unit.equalsIgnoreCase("Y")) {
                             warpWithoutWastage[i] = (((ends * reedSpace) * pcs) / 1852) / Double.parseDouble(arrayList.get(i).getCount()) /effeciency *(Double.parseDouble(arrayList.get(i).getWarpPercentage())*0.01);
@@ -194,7 +194,7 @@ public class CalculationDetails {
         {
             for (int j = 0; j < sizeO; j++)
             {
-                if(!arrayList.get(i).getCount().equals(0)){
+                if(Double.parseDouble(arrayList.get(i).getCount()) != 0){
                     if(tara == 0){
                         if(unit.equalsIgnoreCase("Y")) {
                             warpWithoutWastage[i] = ((Double.parseDouble(arrayList.get(i).getWarpPercentage()) * pcs) / 1852) / Double.parseDouble(arrayList.get(i).getCount()) /effeciency ;
@@ -233,7 +233,7 @@ public class CalculationDetails {
         {
             for (int j = 0; j < sizeO; j++)
             {
-                if(!arrayList.get(i).getWarpCount().equals(0)){
+                if(Double.parseDouble(arrayList.get(i).getWarpCount()) != 0){
                     if(tara == 0){
                         if(unit.equalsIgnoreCase("Y")) {
                             warpWithoutWastage[i] = (((ends * reedSpace) * pcs) / 1852) / (Double.parseDouble(arrayList.get(i).getWarpCount())) /effeciency * (Double.parseDouble(arrayList.get(i).getWarpPercentagae())*0.01);
@@ -274,7 +274,7 @@ public class CalculationDetails {
         {
             for (int j = 0; j < sizeO; j++)
             {
-                if(!arrayList.get(i).getWarpCount().equals(0)){
+                if(Double.parseDouble(arrayList.get(i).getWarpCount()) != 0){
                     if(tara == 0){
                         if(unit.equalsIgnoreCase("Y")) {
                             warpWithoutWastage[i] = ((Double.parseDouble(arrayList.get(i).getWarpPercentagae()) * pcs) / 1852) / Double.parseDouble(arrayList.get(i).getWarpCount()) /effeciency;
@@ -314,7 +314,7 @@ public class CalculationDetails {
         {
             for (int j = 0; j < sizeO; j++)
             {
-                if(!arrayList.get(i).getWarpCount().equals(0)){
+                if(Double.parseDouble(arrayList.get(i).getWarpCount()) != 0){
                     if(tara == 0){
                         if(unit.equalsIgnoreCase("Y")) {
                             warpWithoutWastage[i] = (((ends * reedSpace) * pcs) / 1852) / Double.parseDouble(arrayList.get(i).getWarpCount()) /effeciency * (Double.parseDouble(arrayList.get(i).getWarpPercentagae())*0.01);
@@ -353,7 +353,7 @@ public class CalculationDetails {
         {
             for (int j = 0; j < sizeO; j++)
             {
-                if(!arrayList.get(i).getWarpCount().equals(0)){
+                if(Double.parseDouble(arrayList.get(i).getWarpCount()) != 0){
                     if(tara == 0){
                         if(unit.equalsIgnoreCase("Y")) {
                             warpWithoutWastage[i] = (Double.parseDouble(arrayList.get(i).getWarpPercentagae())* pcs) / 1852 / Double.parseDouble(arrayList.get(i).getWarpCount()) /effeciency ;
@@ -421,7 +421,7 @@ public class CalculationDetails {
         {
             for (int j = 0; j < sizeO; j++)
             {
-                if(!arrayList.get(i).getCount().equals(0)){
+                if(Double.parseDouble(arrayList.get(i).getCount()) != 0){
                     if(tara == 0){
                         weftWithoutWastage[i] = (pick * width * Double.parseDouble(arrayList.get(i).getWeftPercentage())*0.01) / 1693.333 /Double.parseDouble(arrayList.get(i).getCount());
                     } else {
@@ -450,7 +450,7 @@ public class CalculationDetails {
         {
             for (int j = 0; j < sizeO; j++)
             {
-                if(!arrayList.get(i).getCount().equals(0)){
+                if(Double.parseDouble(arrayList.get(i).getCount()) != 0){
                     if(tara == 0){
                         weftWithoutWastage[i] = (pick * width * 0.01) / 1693.333 /Double.parseDouble(arrayList.get(i).getCount());
                     } else {
@@ -479,7 +479,7 @@ public class CalculationDetails {
         {
             for (int j = 0; j < sizeO; j++)
             {
-                if(!arrayList.get(i).getCount().equals(0)){
+                if(Double.parseDouble(arrayList.get(i).getCount()) != 0){
                     if(tara == 0){
                         weftWithoutWastage[i] = (pick * width * Double.parseDouble(arrayList.get(i).getWeftPercentage())*0.01) / 1693.333 /Double.parseDouble(arrayList.get(i).getCount());
                         weftWithoutWastage[i] = weftWithoutWastage[i] + weftWithoutWastage[i]*wastage/100d;
@@ -510,7 +510,7 @@ public class CalculationDetails {
         {
             for (int j = 0; j < sizeO; j++)
             {
-                if(!arrayList.get(i).getWeftCount().equals(0)){
+                if(Double.parseDouble(arrayList.get(i).getWeftCount()) != 0){
                     if(tara == 0){
                         weftWithoutWastage[i] = (pick * width * Double.parseDouble(arrayList.get(i).getWeftPercentage())*0.01) / 1693.333 /Double.parseDouble(arrayList.get(i).getWeftCount());
                     } else {
@@ -538,7 +538,7 @@ public class CalculationDetails {
         {
             for (int j = 0; j < sizeO; j++)
             {
-                if(!arrayList.get(i).getWeftCount().equals(0)){
+                if(Double.parseDouble(arrayList.get(i).getWeftCount()) != 0){
                     if(tara == 0){
                         weftWithoutWastage[i] = (pick * width * Double.parseDouble(arrayList.get(i).getWeftPercentage())*0.01) / 1693.333 /Double.parseDouble(arrayList.get(i).getWeftCount());
                         weftWithoutWastage[i] = weftWithoutWastage[i] + weftWithoutWastage[i]*wastage/100d;
