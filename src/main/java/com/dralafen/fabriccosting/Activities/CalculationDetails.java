@@ -33,10 +33,11 @@ public class CalculationDetails {
             // whichever map was created last. Calling them before any readArgsAndCalculate call
             // finds the field null and throws NullPointerException.
             outPutParamMap = new HashMap<>();
-            // "Job Rate" and "Pick" must be present and numeric. A missing key passes null to
-            // Double.valueOf, which throws.
+            // "Job Rate", "Pick", "weft_without_wastage", "Weft_Rate", "basic_cost" and "percent"
+            // must be present and numeric. A missing key passes null to Double.valueOf, which
+            // throws.
             calcMajuri(Double.valueOf(inputParametersMap.get("Job Rate")),Double.valueOf(inputParametersMap.get("Pick")));
-            calcWeftCostFirst(Double.valueOf(outPutParamMap.get("weft_without_wastage")),Double.valueOf(outPutParamMap.get("Weft_Rate")));
+            calcWeftCostFirst(Double.valueOf(inputParametersMap.get("weft_without_wastage")),Double.valueOf(inputParametersMap.get("Weft_Rate")));
             CalcMargin(Double.valueOf(inputParametersMap.get("basic_cost")),Double.valueOf(inputParametersMap.get("percent")));
             setPrecision(outPutParamMap);
         }

@@ -49,6 +49,10 @@ public class DisplayWarpWeftInfo extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_display_warp_weft_info);
+        llWarp = (ListView) findViewById(R.id.llWarp);
+        llWeft = (ListView) findViewById(R.id.llWeft);
+        arrlstQualityWarp = new ArrayList<>();
+        arrlstQualityWeft = new ArrayList<>();
     }
 
     /**

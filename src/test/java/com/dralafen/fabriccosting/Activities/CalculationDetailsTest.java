@@ -8,6 +8,8 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -77,5 +79,21 @@ public class CalculationDetailsTest {
         saved.setWeftCount("0");
         saved.setWeftPercentage("100");
         assertArrayEquals(new double[]{0}, calculation.calcWeftFirst2(52, 50, new ArrayList<>(Arrays.asList(saved)), 1, 0), 0);
+    }
+
+    @Test
+    public void readArgsAndCalculateGivesMajuriAndWeftCostTruncatedToThreePlaces() {
+        Map<String, String> input = new HashMap<>();
+        input.put("Job Rate", "12.3456");
+        input.put("Pick", "50");
+        input.put("weft_without_wastage", "0.1234567");
+        input.put("Weft_Rate", "10");
+        input.put("basic_cost", "100");
+        input.put("percent", "10");
+        Map<String, String> output = calculation.readArgsAndCalculate(input);
+        // 12.3456 * 50 / 100 = 6.1728 and 0.1234567 * 10 = 1.234567
+        assertEquals("6.172", output.get("Majuri"));
+        assertEquals("1.234", output.get("WeftCost"));
+        assertEquals(2, output.size());
     }
 }
