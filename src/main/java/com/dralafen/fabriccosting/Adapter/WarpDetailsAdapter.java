@@ -32,7 +32,6 @@ public class WarpDetailsAdapter extends ArrayAdapter<WarpBean> {
     Context ctx;
     int resourseId;
     ArrayList<WarpBean> arrlstWarpBean;
-    WarpBean bean;
 
     public WarpDetailsAdapter(Context context, int resource, ArrayList<WarpBean> objects) {
         super(context, resource, objects);
@@ -65,8 +64,6 @@ public class WarpDetailsAdapter extends ArrayAdapter<WarpBean> {
                 holder.tvWarpNo = row.findViewById(R.id.tvWarpNo);
                 holder.btnRemove = row.findViewById(R.id.btnRemoveWarp);
             }
-            bean = arrlstWarpBean.get(position);
-
             holder.btnRemove.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -32,7 +32,6 @@ public class WeftAdapter extends ArrayAdapter<QualityBean> {
     Context ctx;
     int resourseId;
     ArrayList<QualityBean> arrlstQualityBean;
-    QualityBean bean;
 
     public WeftAdapter(Context context, int resource, ArrayList<QualityBean> objects) {
         super(context, resource, objects);
@@ -62,8 +61,6 @@ public class WeftAdapter extends ArrayAdapter<QualityBean> {
                 holder.tvWeftNo = row.findViewById(R.id.tvWeftNo);
                 holder.btnRemove = row.findViewById(R.id.btnRemoveWeft);
             }
-            bean = arrlstQualityBean.get(position);
-
             holder.btnRemove.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

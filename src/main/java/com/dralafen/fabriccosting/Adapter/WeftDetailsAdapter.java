@@ -32,7 +32,6 @@ public class WeftDetailsAdapter extends ArrayAdapter<WeftBean> {
     Context ctx;
     int resourseId;
     ArrayList<WeftBean> arrlstWeftBean;
-    WeftBean bean;
 
     public WeftDetailsAdapter(Context context, int resource, ArrayList<WeftBean> objects) {
         super(context, resource, objects);
@@ -62,8 +61,6 @@ public class WeftDetailsAdapter extends ArrayAdapter<WeftBean> {
                 holder.tvWeftNo = row.findViewById(R.id.tvWeftNo);
                 holder.btnRemove = row.findViewById(R.id.btnRemoveWeft);
             }
-            bean = arrlstWeftBean.get(position);
-
             holder.btnRemove.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
