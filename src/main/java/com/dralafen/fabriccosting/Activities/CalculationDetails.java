@@ -43,9 +43,10 @@ public class CalculationDetails {
         }
         catch (Exception e)
         {
-            // Any exception from the steps above is printed and swallowed. The map is then
-            // returned as far as it was filled, without setPrecision applied.
+            // Any exception from the steps above is printed, and null is returned instead of a
+            // partly filled map.
             e.printStackTrace();
+            return null;
         }
         return outPutParamMap;
     }

@@ -141,80 +141,85 @@ public class ConstructionPage extends AppCompatActivity {
             btnCalculate.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // A blank field counts as 0. Text that does not parse as a double throws
-                    // NumberFormatException out of this click handler. The try in onCreate only
-                    // covers setup, not clicks.
-                    if (!etReed.getText().toString().equals("")) {
-                        dReed = Double.parseDouble(etReed.getText().toString());
-                    } else {
-                        dReed = 0;
-                    }
-                    if (!etPick.getText().toString().equals("")) {
-                        dPick = Double.parseDouble(etPick.getText().toString());
-                    } else {
-                        dPick = 0;
-                    }
-                    if (!etWarpReedSp.getText().toString().equals("")) {
-                        dWarpReedSp = Double.parseDouble(etWarpReedSp.getText().toString());
-                    } else {
-                        dWarpReedSp = 0;
-                    }
-                    if (!etWeftReedSp.getText().toString().equals("")) {
-                        dWeftReedSp = Double.parseDouble(etWeftReedSp.getText().toString());
-                    } else {
-                        dWeftReedSp = 0;
-                    }
-                    if (!etWarpingRate.getText().toString().equals("")) {
-                        dWarpingRate = Double.parseDouble(etWarpingRate.getText().toString());
-                    } else {
-                        dWarpingRate = 0;
-                    }
-                    if (!etGSTPercentage1.getText().toString().equals("")) {
-                        dWarpingRateGSTPercentage = Double.parseDouble(etGSTPercentage1.getText().toString());
-                    } else {
-                        dWarpingRateGSTPercentage = 0;
-                    }
-                    if (!etJobRate.getText().toString().equals("")) {
-                        dJobRate = Double.parseDouble(etJobRate.getText().toString());
-                    } else {
-                        dJobRate = 0;
-                    }
-                    if (!etGSTPercentage2.getText().toString().equals("")) {
-                        dJobRateGSTPercentage = Double.parseDouble(etGSTPercentage2.getText().toString());
-                    } else {
-                        dJobRateGSTPercentage = 0;
-                    }
-                    if (!etSizWajanVaad.getText().toString().equals("")) {
-                        dSizWajanVaad = Double.parseDouble(etSizWajanVaad.getText().toString());
-                    } else {
-                        dSizWajanVaad = 0;
-                    }
-                    if (!etLasa.getText().toString().equals("")) {
-                        dLasa = Double.parseDouble(etLasa.getText().toString());
-                    } else {
-                        dLasa = 0;
-                    }
-                    // Any selection other than "Yds" (case-insensitive) is treated as metres, "M".
-                    // Only "Yds" gives "Y".
-                    if (!etLasaMY.getSelectedItem().toString().equalsIgnoreCase("Yds")) {
-                        sLasaMY = "M";
-                    } else {
-                        sLasaMY = "Y";
-                    }
-                    if (!etL2L.getText().toString().equals("")) {
-                        dL2L = Double.parseDouble(etL2L.getText().toString());
-                    } else {
-                        dL2L = 0;
-                    }
-                    if (!etWeftWaste.getText().toString().equals("")) {
-                        dWeftWaste = Double.parseDouble(etWeftWaste.getText().toString());
-                    } else {
-                        dWeftWaste = 0;
-                    }
-                    if (!etOtherExpense.getText().toString().equals("")) {
-                        dOtherExpense = Double.parseDouble(etOtherExpense.getText().toString());
-                    } else {
-                        dOtherExpense = 0;
+                    // A blank field counts as 0. Text that does not parse as a double, such as a
+                    // lone ".", is shown as a toast and nothing is calculated. The try in onCreate
+                    // only covers setup, not clicks.
+                    try {
+                        if (!etReed.getText().toString().equals("")) {
+                            dReed = Double.parseDouble(etReed.getText().toString());
+                        } else {
+                            dReed = 0;
+                        }
+                        if (!etPick.getText().toString().equals("")) {
+                            dPick = Double.parseDouble(etPick.getText().toString());
+                        } else {
+                            dPick = 0;
+                        }
+                        if (!etWarpReedSp.getText().toString().equals("")) {
+                            dWarpReedSp = Double.parseDouble(etWarpReedSp.getText().toString());
+                        } else {
+                            dWarpReedSp = 0;
+                        }
+                        if (!etWeftReedSp.getText().toString().equals("")) {
+                            dWeftReedSp = Double.parseDouble(etWeftReedSp.getText().toString());
+                        } else {
+                            dWeftReedSp = 0;
+                        }
+                        if (!etWarpingRate.getText().toString().equals("")) {
+                            dWarpingRate = Double.parseDouble(etWarpingRate.getText().toString());
+                        } else {
+                            dWarpingRate = 0;
+                        }
+                        if (!etGSTPercentage1.getText().toString().equals("")) {
+                            dWarpingRateGSTPercentage = Double.parseDouble(etGSTPercentage1.getText().toString());
+                        } else {
+                            dWarpingRateGSTPercentage = 0;
+                        }
+                        if (!etJobRate.getText().toString().equals("")) {
+                            dJobRate = Double.parseDouble(etJobRate.getText().toString());
+                        } else {
+                            dJobRate = 0;
+                        }
+                        if (!etGSTPercentage2.getText().toString().equals("")) {
+                            dJobRateGSTPercentage = Double.parseDouble(etGSTPercentage2.getText().toString());
+                        } else {
+                            dJobRateGSTPercentage = 0;
+                        }
+                        if (!etSizWajanVaad.getText().toString().equals("")) {
+                            dSizWajanVaad = Double.parseDouble(etSizWajanVaad.getText().toString());
+                        } else {
+                            dSizWajanVaad = 0;
+                        }
+                        if (!etLasa.getText().toString().equals("")) {
+                            dLasa = Double.parseDouble(etLasa.getText().toString());
+                        } else {
+                            dLasa = 0;
+                        }
+                        // Any selection other than "Yds" (case-insensitive) is treated as metres, "M".
+                        // Only "Yds" gives "Y".
+                        if (!etLasaMY.getSelectedItem().toString().equalsIgnoreCase("Yds")) {
+                            sLasaMY = "M";
+                        } else {
+                            sLasaMY = "Y";
+                        }
+                        if (!etL2L.getText().toString().equals("")) {
+                            dL2L = Double.parseDouble(etL2L.getText().toString());
+                        } else {
+                            dL2L = 0;
+                        }
+                        if (!etWeftWaste.getText().toString().equals("")) {
+                            dWeftWaste = Double.parseDouble(etWeftWaste.getText().toString());
+                        } else {
+                            dWeftWaste = 0;
+                        }
+                        if (!etOtherExpense.getText().toString().equals("")) {
+                            dOtherExpense = Double.parseDouble(etOtherExpense.getText().toString());
+                        } else {
+                            dOtherExpense = 0;
+                        }
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(ctx, e.getMessage(), Toast.LENGTH_SHORT).show();
+                        return;
                     }
 
                     fnCalculate();
@@ -226,76 +231,82 @@ public class ConstructionPage extends AppCompatActivity {
                 public void onClick(View v) {
 
                     // Fields are parsed again here because the dialog's OK handler and fnCalculate
-                    // read the d* fields, not the EditTexts.
-                    if (!etReed.getText().toString().equals("")) {
-                        dReed = Double.parseDouble(etReed.getText().toString());
-                    } else {
-                        dReed = 0;
-                    }
-                    if (!etPick.getText().toString().equals("")) {
-                        dPick = Double.parseDouble(etPick.getText().toString());
-                    } else {
-                        dPick = 0;
-                    }
-                    if (!etWarpReedSp.getText().toString().equals("")) {
-                        dWarpReedSp = Double.parseDouble(etWarpReedSp.getText().toString());
-                    } else {
-                        dWarpReedSp = 0;
-                    }
-                    if (!etWeftReedSp.getText().toString().equals("")) {
-                        dWeftReedSp = Double.parseDouble(etWeftReedSp.getText().toString());
-                    } else {
-                        dWeftReedSp = 0;
-                    }
-                    if (!etWarpingRate.getText().toString().equals("")) {
-                        dWarpingRate = Double.parseDouble(etWarpingRate.getText().toString());
-                    } else {
-                        dWarpingRate = 0;
-                    }
-                    if (!etGSTPercentage1.getText().toString().equals("")) {
-                        dWarpingRateGSTPercentage = Double.parseDouble(etGSTPercentage1.getText().toString());
-                    } else {
-                        dWarpingRateGSTPercentage = 0;
-                    }
-                    if (!etJobRate.getText().toString().equals("")) {
-                        dJobRate = Double.parseDouble(etJobRate.getText().toString());
-                    } else {
-                        dJobRate = 0;
-                    }
-                    if (!etGSTPercentage2.getText().toString().equals("")) {
-                        dJobRateGSTPercentage = Double.parseDouble(etGSTPercentage2.getText().toString());
-                    } else {
-                        dJobRateGSTPercentage = 0;
-                    }
-                    if (!etSizWajanVaad.getText().toString().equals("")) {
-                        dSizWajanVaad = Double.parseDouble(etSizWajanVaad.getText().toString());
-                    } else {
-                        dSizWajanVaad = 0;
-                    }
-                    if (!etLasa.getText().toString().equals("")) {
-                        dLasa = Double.parseDouble(etLasa.getText().toString());
-                    } else {
-                        dLasa = 0;
-                    }
-                    if (!etLasaMY.getSelectedItem().toString().equalsIgnoreCase("Yds")) {
-                        sLasaMY = "M";
-                    } else {
-                        sLasaMY = "Y";
-                    }
-                    if (!etL2L.getText().toString().equals("")) {
-                        dL2L = Double.parseDouble(etL2L.getText().toString());
-                    } else {
-                        dL2L = 0;
-                    }
-                    if (!etWeftWaste.getText().toString().equals("")) {
-                        dWeftWaste = Double.parseDouble(etWeftWaste.getText().toString());
-                    } else {
-                        dWeftWaste = 0;
-                    }
-                    if (!etOtherExpense.getText().toString().equals("")) {
-                        dOtherExpense = Double.parseDouble(etOtherExpense.getText().toString());
-                    } else {
-                        dOtherExpense = 0;
+                    // read the d* fields, not the EditTexts. Text that does not parse is shown as a
+                    // toast and the name dialog is not opened.
+                    try {
+                        if (!etReed.getText().toString().equals("")) {
+                            dReed = Double.parseDouble(etReed.getText().toString());
+                        } else {
+                            dReed = 0;
+                        }
+                        if (!etPick.getText().toString().equals("")) {
+                            dPick = Double.parseDouble(etPick.getText().toString());
+                        } else {
+                            dPick = 0;
+                        }
+                        if (!etWarpReedSp.getText().toString().equals("")) {
+                            dWarpReedSp = Double.parseDouble(etWarpReedSp.getText().toString());
+                        } else {
+                            dWarpReedSp = 0;
+                        }
+                        if (!etWeftReedSp.getText().toString().equals("")) {
+                            dWeftReedSp = Double.parseDouble(etWeftReedSp.getText().toString());
+                        } else {
+                            dWeftReedSp = 0;
+                        }
+                        if (!etWarpingRate.getText().toString().equals("")) {
+                            dWarpingRate = Double.parseDouble(etWarpingRate.getText().toString());
+                        } else {
+                            dWarpingRate = 0;
+                        }
+                        if (!etGSTPercentage1.getText().toString().equals("")) {
+                            dWarpingRateGSTPercentage = Double.parseDouble(etGSTPercentage1.getText().toString());
+                        } else {
+                            dWarpingRateGSTPercentage = 0;
+                        }
+                        if (!etJobRate.getText().toString().equals("")) {
+                            dJobRate = Double.parseDouble(etJobRate.getText().toString());
+                        } else {
+                            dJobRate = 0;
+                        }
+                        if (!etGSTPercentage2.getText().toString().equals("")) {
+                            dJobRateGSTPercentage = Double.parseDouble(etGSTPercentage2.getText().toString());
+                        } else {
+                            dJobRateGSTPercentage = 0;
+                        }
+                        if (!etSizWajanVaad.getText().toString().equals("")) {
+                            dSizWajanVaad = Double.parseDouble(etSizWajanVaad.getText().toString());
+                        } else {
+                            dSizWajanVaad = 0;
+                        }
+                        if (!etLasa.getText().toString().equals("")) {
+                            dLasa = Double.parseDouble(etLasa.getText().toString());
+                        } else {
+                            dLasa = 0;
+                        }
+                        if (!etLasaMY.getSelectedItem().toString().equalsIgnoreCase("Yds")) {
+                            sLasaMY = "M";
+                        } else {
+                            sLasaMY = "Y";
+                        }
+                        if (!etL2L.getText().toString().equals("")) {
+                            dL2L = Double.parseDouble(etL2L.getText().toString());
+                        } else {
+                            dL2L = 0;
+                        }
+                        if (!etWeftWaste.getText().toString().equals("")) {
+                            dWeftWaste = Double.parseDouble(etWeftWaste.getText().toString());
+                        } else {
+                            dWeftWaste = 0;
+                        }
+                        if (!etOtherExpense.getText().toString().equals("")) {
+                            dOtherExpense = Double.parseDouble(etOtherExpense.getText().toString());
+                        } else {
+                            dOtherExpense = 0;
+                        }
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(ctx, e.getMessage(), Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     LayoutInflater factory = LayoutInflater.from(ctx);
 
@@ -351,6 +362,7 @@ public class ConstructionPage extends AppCompatActivity {
                                 while ((line = br.readLine()) != null) {
                                     sb.append(line);
                                 }
+                                br.close();
                                 JSONObject joAll;
                                 // A newly created file is empty. It starts an empty map instead of
                                 // failing to parse.

@@ -156,6 +156,7 @@ public class DisplayConstruction extends AppCompatActivity {
             while ((line = br.readLine()) != null) {
                 sb.append(line);
             }
+            br.close();
 
             // The file holds one JSON object whose keys are quality keys. readLine drops line
             // breaks, and the lines are joined before parsing.
@@ -268,6 +269,7 @@ public class DisplayConstruction extends AppCompatActivity {
                 String line;
                 while ((line = br.readLine()) != null) {
                 }
+                br.close();
 
                 // sb still holds the whole file text from the first read above, and the lines read
                 // just before are not added to it. It is never null here, because that first block
@@ -409,6 +411,7 @@ public class DisplayConstruction extends AppCompatActivity {
                                     while ((line = br.readLine()) != null) {
                                         sb.append(line);
                                     }
+                                    br.close();
 
                                     JSONObject qualitiesList = null;
 
@@ -611,7 +614,7 @@ public class DisplayConstruction extends AppCompatActivity {
                 // This is reached when Warp or Weft is missing or malformed, or when a row lacks a
                 // key. The Save listener is attached inside this try, so it stays unset. The Add
                 // and Calculate listeners below are still attached.
-                Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, ex.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
 

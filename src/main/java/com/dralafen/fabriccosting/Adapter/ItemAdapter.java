@@ -98,6 +98,7 @@ public class ItemAdapter extends ArrayAdapter<QualityBean> {
                                 while ((string = bufferedReader.readLine()) != null) {
                                     builder.append(string);
                                 }
+                                bufferedReader.close();
                                 JSONObject jsonObject;
                                 // An empty file counts as an empty store rather than a parse
                                 // error, so deleting still writes back a valid "{}".
@@ -138,6 +139,7 @@ public class ItemAdapter extends ArrayAdapter<QualityBean> {
                                     while ((string = bufferedReader.readLine()) != null) {
                                         builder.append(string);
                                     }
+                                    bufferedReader.close();
                                     JSONObject jsonObject;
                                     if (builder.toString().equals("")) {
                                         jsonObject = new JSONObject();

@@ -234,7 +234,7 @@ public class WarpAdapter extends ArrayAdapter<QualityBean> {
                 }
             });
         } catch (Exception e) {
-            Toast.makeText(ctx, e.getMessage(), Toast.LENGTH_SHORT);
+            Toast.makeText(ctx, e.getMessage(), Toast.LENGTH_SHORT).show();
         }
 
         return row;

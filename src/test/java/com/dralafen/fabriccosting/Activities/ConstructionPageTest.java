@@ -12,11 +12,14 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.dralafen.fabriccosting.Activities.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A new quality, reached from the launcher: reed 60, pick 52, reed spaces 50, warping 50 at 5 %,
@@ -167,5 +170,17 @@ public class ConstructionPageTest {
         assertEquals("0.0", text(result, R.id.etWarp3));
         assertEquals("106.0", text(result, R.id.tvFabricWeight));
         assertEquals("29.36", text(result, R.id.etBasicRs));
+    }
+
+    @Test
+    public void aLoneDecimalPointIsReportedByCalculateAndSaveInsteadOfCrashing() throws Exception {
+        ConstructionPage page = poplin();
+        type(page.getWindow().getDecorView(), R.id.etReed, ".");
+        click(page, R.id.btnCalculate);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("\"."));
+        click(page, R.id.btnSave);
+        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(shadowOf(page).getNextStartedActivity());
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 }

@@ -7,11 +7,13 @@ import com.dralafen.fabriccosting.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.dralafen.fabriccosting.Activities.ConstructionPageTest.calculate;
 import static com.dralafen.fabriccosting.Activities.ConstructionPageTest.poplin;
 import static com.dralafen.fabriccosting.Activities.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** ResultPage and GSTCreditPage for ConstructionPageTest's quality: basic 29.361, with GST 30.962. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +52,7 @@ public class ResultPageTest {
     }
 
     @Test
-    public void aBlankSaleRateCountsAsZero() {
+    public void aBlankSaleRateCountsAsZeroAndALoneDecimalPointIsReported() {
         ResultPage result = calculate(poplin());
         click(result, R.id.btnGSTCredit);
         GSTCreditPage page = next(result, GSTCreditPage.class);
@@ -58,6 +60,10 @@ public class ResultPageTest {
         View screen = page.getWindow().getDecorView();
         assertEquals("0", text(screen, R.id.etSaleRate));
         assertEquals("GST Credit per meter :", text(screen, R.id.tvvSaleHead));
+        assertEquals("1.6", text(screen, R.id.tvvSaleRate));
+        type(screen, R.id.etSaleRate, ".");
+        click(page, R.id.btnSubmit);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("\"."));
         assertEquals("1.6", text(screen, R.id.tvvSaleRate));
     }
 }
