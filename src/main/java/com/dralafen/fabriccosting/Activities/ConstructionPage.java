@@ -72,27 +72,27 @@ public class ConstructionPage extends AppCompatActivity {
             ctx = ConstructionPage.this;
             arrlstWarpBean = new ArrayList<>();
             arrlstWeftBean = new ArrayList<>();
-            btnAddWarp = (Button) findViewById(R.id.btnAddWarp);
-            btnAddWeft = (Button) findViewById(R.id.btnAddWeft);
-            btnCalculate = (Button) findViewById(R.id.btnCalculate);
-            btnSavee = (Button) findViewById(R.id.btnSave);
-            llWarp = (ListView) findViewById(R.id.llWarp);
-            llWeft = (ListView) findViewById(R.id.llWeft);
-            spWarpDivision = (Spinner) findViewById(R.id.spWarpDivision);
-            etReed = (EditText) findViewById(R.id.etReed);
-            etPick = (EditText) findViewById(R.id.etPick);
-            etWarpReedSp = (EditText) findViewById(R.id.etWarpReedSp);
-            etWeftReedSp = (EditText) findViewById(R.id.etWeftReedSp);
-            etWarpingRate = (EditText) findViewById(R.id.etWarpingRate);
-            etGSTPercentage1 = (EditText) findViewById(R.id.etGSTPercentage1);
-            etJobRate = (EditText) findViewById(R.id.etJobRate);
-            etGSTPercentage2 = (EditText) findViewById(R.id.etGSTPercentage2);
-            etSizWajanVaad = (EditText) findViewById(R.id.etSizWajanVaad);
-            etLasa = (EditText) findViewById(R.id.etLasa);
-            etLasaMY = (Spinner) findViewById(R.id.etLasaMY);
-            etL2L = (EditText) findViewById(R.id.etL2L);
-            etWeftWaste = (EditText) findViewById(R.id.etWeftWaste);
-            etOtherExpense = (EditText) findViewById(R.id.etOtherExpense);
+            btnAddWarp = findViewById(R.id.btnAddWarp);
+            btnAddWeft = findViewById(R.id.btnAddWeft);
+            btnCalculate = findViewById(R.id.btnCalculate);
+            btnSavee = findViewById(R.id.btnSave);
+            llWarp = findViewById(R.id.llWarp);
+            llWeft = findViewById(R.id.llWeft);
+            spWarpDivision = findViewById(R.id.spWarpDivision);
+            etReed = findViewById(R.id.etReed);
+            etPick = findViewById(R.id.etPick);
+            etWarpReedSp = findViewById(R.id.etWarpReedSp);
+            etWeftReedSp = findViewById(R.id.etWeftReedSp);
+            etWarpingRate = findViewById(R.id.etWarpingRate);
+            etGSTPercentage1 = findViewById(R.id.etGSTPercentage1);
+            etJobRate = findViewById(R.id.etJobRate);
+            etGSTPercentage2 = findViewById(R.id.etGSTPercentage2);
+            etSizWajanVaad = findViewById(R.id.etSizWajanVaad);
+            etLasa = findViewById(R.id.etLasa);
+            etLasaMY = findViewById(R.id.etLasaMY);
+            etL2L = findViewById(R.id.etL2L);
+            etWeftWaste = findViewById(R.id.etWeftWaste);
+            etOtherExpense = findViewById(R.id.etOtherExpense);
 
             btnAddWarp.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -312,7 +312,7 @@ public class ConstructionPage extends AppCompatActivity {
 
                     final View view = factory.inflate(R.layout.dialog_layout, null);
 
-                    final EditText subEditText = (EditText) view.findViewById(R.id.etDialogEditText);
+                    final EditText subEditText = view.findViewById(R.id.etDialogEditText);
                     final AlertDialog.Builder alertDialog = new AlertDialog.Builder(ctx);
 
                     alertDialog.setMessage("Enter the Quality Name :");

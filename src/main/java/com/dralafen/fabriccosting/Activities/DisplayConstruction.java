@@ -76,30 +76,30 @@ public class DisplayConstruction extends AppCompatActivity {
         QualityName = getIntent().getStringExtra("QualityName");
 
 
-        llWarp = (ListView) findViewById(R.id.llWarp);
-        llWeft = (ListView) findViewById(R.id.llWeft);
-        btnAddWarp = (Button) findViewById(R.id.btnAddWarp);
-        btnAddWeft = (Button) findViewById(R.id.btnAddWeft);
-        btnCalculate = (Button) findViewById(R.id.btnCalculate);
-        btnSave = (Button) findViewById(R.id.btnSave);
-        spWarpDivision = (Spinner) findViewById(R.id.spWarpDivision);
+        llWarp = findViewById(R.id.llWarp);
+        llWeft = findViewById(R.id.llWeft);
+        btnAddWarp = findViewById(R.id.btnAddWarp);
+        btnAddWeft = findViewById(R.id.btnAddWeft);
+        btnCalculate = findViewById(R.id.btnCalculate);
+        btnSave = findViewById(R.id.btnSave);
+        spWarpDivision = findViewById(R.id.spWarpDivision);
         arrlstWarp = new ArrayList<>();
         arrlstWeft = new ArrayList<>();
 
-        tvvReed = (EditText) findViewById(R.id.tvvReed);
-        tvvPick = (EditText) findViewById(R.id.tvvPick);
-        tvvWarpReedSp = (EditText) findViewById(R.id.tvvWarpReedSp);
-        tvvWeftReedSp = (EditText) findViewById(R.id.tvvWeftReedSp);
-        tvvWarpingRate = (EditText) findViewById(R.id.tvvWarpingRate);
-        tvvGSTPercentage1 = (EditText) findViewById(R.id.tvvGSTPercentage1);
-        tvvJobRate = (EditText) findViewById(R.id.tvvJobRate);
-        tvvGSTPercentage2 = (EditText) findViewById(R.id.tvvGSTPercentage2);
-        tvvSizWajanVaad = (EditText) findViewById(R.id.tvvSizWajanVaad);
-        tvvLasa = (EditText) findViewById(R.id.tvvLasa);
-        etLasaMY = (Spinner) findViewById(R.id.etLasaMY);
-        tvvL2L = (EditText) findViewById(R.id.tvvL2L);
-        tvvWeftWaste = (EditText) findViewById(R.id.tvvWeftWaste);
-        tvvOtherExpense = (EditText) findViewById(R.id.tvvOtherExpense);
+        tvvReed = findViewById(R.id.tvvReed);
+        tvvPick = findViewById(R.id.tvvPick);
+        tvvWarpReedSp = findViewById(R.id.tvvWarpReedSp);
+        tvvWeftReedSp = findViewById(R.id.tvvWeftReedSp);
+        tvvWarpingRate = findViewById(R.id.tvvWarpingRate);
+        tvvGSTPercentage1 = findViewById(R.id.tvvGSTPercentage1);
+        tvvJobRate = findViewById(R.id.tvvJobRate);
+        tvvGSTPercentage2 = findViewById(R.id.tvvGSTPercentage2);
+        tvvSizWajanVaad = findViewById(R.id.tvvSizWajanVaad);
+        tvvLasa = findViewById(R.id.tvvLasa);
+        etLasaMY = findViewById(R.id.etLasaMY);
+        tvvL2L = findViewById(R.id.tvvL2L);
+        tvvWeftWaste = findViewById(R.id.tvvWeftWaste);
+        tvvOtherExpense = findViewById(R.id.tvvOtherExpense);
 
         File myDirectory = null;
         File fabricCostingFile = null;
@@ -345,7 +345,7 @@ public class DisplayConstruction extends AppCompatActivity {
                         // The dialog is pre-filled with the name passed in when the screen was
                         // opened.
                         View dialogView = LayoutInflater.from(ctx).inflate(R.layout.dialog_layout, null);
-                        final EditText subEditText = (EditText) dialogView.findViewById(R.id.etDialogEditText);
+                        final EditText subEditText = dialogView.findViewById(R.id.etDialogEditText);
 
                         subEditText.setText(QualityName);
 
@@ -886,11 +886,11 @@ public class DisplayConstruction extends AppCompatActivity {
     public void WeftButtonClicked(View view) {
         try {
             View view_Itemdetails = getLayoutInflater().inflate(R.layout.weft_items, null);
-            final EditText WeftCount = (EditText) view_Itemdetails.findViewById(R.id.WeftCount);
-            final EditText WeftPercentage = (EditText) view_Itemdetails.findViewById(R.id.WeftPercentage);
-            final EditText WeftRate = (EditText) view_Itemdetails.findViewById(R.id.WeftRate);
-            final EditText GSTPercentageWeft = (EditText) view_Itemdetails.findViewById(R.id.GSTPercentageWeft);
-            final CheckBox InclusiveGSTWeft = (CheckBox) view_Itemdetails.findViewById(R.id.InclusiveGSTWeft);
+            final EditText WeftCount = view_Itemdetails.findViewById(R.id.WeftCount);
+            final EditText WeftPercentage = view_Itemdetails.findViewById(R.id.WeftPercentage);
+            final EditText WeftRate = view_Itemdetails.findViewById(R.id.WeftRate);
+            final EditText GSTPercentageWeft = view_Itemdetails.findViewById(R.id.GSTPercentageWeft);
+            final CheckBox InclusiveGSTWeft = view_Itemdetails.findViewById(R.id.InclusiveGSTWeft);
 
             AlertDialog.Builder builder1 = new AlertDialog.Builder(ctx);
             builder1.setView(view_Itemdetails);
@@ -939,14 +939,14 @@ public class DisplayConstruction extends AppCompatActivity {
     public void WarpbuttonClicked(View view) {
         final View view_Itemdetails = getLayoutInflater().inflate(R.layout.warp_items, null);
         try {
-            final EditText WarpCount = (EditText) view_Itemdetails.findViewById(R.id.WarpCount);
-            final EditText WarpPercentage = (EditText) view_Itemdetails.findViewById(R.id.WarpPercentage);
-            final EditText WarpRate = (EditText) view_Itemdetails.findViewById(R.id.WarpRate);
-            final EditText GSTPercentageWarp1 = (EditText) view_Itemdetails.findViewById(R.id.GSTPercentageWarp1);
-            final CheckBox InclusiveGSTWarp1 = (CheckBox) view_Itemdetails.findViewById(R.id.InclusiveGSTWarp1);
-            final EditText SizRate = (EditText) view_Itemdetails.findViewById(R.id.SizRate);
-            final EditText GSTPercentageWarp2 = (EditText) view_Itemdetails.findViewById(R.id.GSTPercentageWarp2);
-            final CheckBox InclusiveGSTWarp2 = (CheckBox) view_Itemdetails.findViewById(R.id.InclusiveGSTWarp2);
+            final EditText WarpCount = view_Itemdetails.findViewById(R.id.WarpCount);
+            final EditText WarpPercentage = view_Itemdetails.findViewById(R.id.WarpPercentage);
+            final EditText WarpRate = view_Itemdetails.findViewById(R.id.WarpRate);
+            final EditText GSTPercentageWarp1 = view_Itemdetails.findViewById(R.id.GSTPercentageWarp1);
+            final CheckBox InclusiveGSTWarp1 = view_Itemdetails.findViewById(R.id.InclusiveGSTWarp1);
+            final EditText SizRate = view_Itemdetails.findViewById(R.id.SizRate);
+            final EditText GSTPercentageWarp2 = view_Itemdetails.findViewById(R.id.GSTPercentageWarp2);
+            final CheckBox InclusiveGSTWarp2 = view_Itemdetails.findViewById(R.id.InclusiveGSTWarp2);
 
             AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
             builder.setView(view_Itemdetails);

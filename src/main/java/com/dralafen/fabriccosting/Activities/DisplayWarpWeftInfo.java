@@ -49,8 +49,8 @@ public class DisplayWarpWeftInfo extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_display_warp_weft_info);
-        llWarp = (ListView) findViewById(R.id.llWarp);
-        llWeft = (ListView) findViewById(R.id.llWeft);
+        llWarp = findViewById(R.id.llWarp);
+        llWeft = findViewById(R.id.llWeft);
         arrlstQualityWarp = new ArrayList<>();
         arrlstQualityWeft = new ArrayList<>();
     }
@@ -151,7 +151,7 @@ public class DisplayWarpWeftInfo extends AppCompatActivity {
         // Inflation sits outside the try, so a failure here propagates instead of showing a toast.
         View alertLayout = inflater.inflate(R.layout.warp_items, null);
         try {
-            final EditText WarpCount = (EditText) alertLayout.findViewById(R.id.WarpCount);
+            final EditText WarpCount = alertLayout.findViewById(R.id.WarpCount);
             final EditText WarpPercentage = alertLayout.findViewById(R.id.WarpPercentage);
             final EditText WarpRate = alertLayout.findViewById(R.id.WarpRate);
             final EditText GSTPercentageWarp1 = alertLayout.findViewById(R.id.GSTPercentageWarp1);

@@ -29,11 +29,11 @@ public class GSTCreditPage extends AppCompatActivity {
         // A missing extra reads as 0.
         dPurchaseGST=getIntent().getDoubleExtra("PurchaseRate",0);
         dBasicCost=getIntent().getDoubleExtra("BasicCost",0);
-        etSaleRate=(EditText)findViewById(R.id.etSaleRate);
-        cbCheckGST=(CheckBox)findViewById(R.id.cbCheckGST);
-        btnSubmit=(Button)findViewById(R.id.btnSubmit);
-        tvvSaleRate=(TextView)findViewById(R.id.tvvSaleRate);
-        tvvSaleHead=(TextView)findViewById(R.id.tvvSaleHead);
+        etSaleRate=findViewById(R.id.etSaleRate);
+        cbCheckGST=findViewById(R.id.cbCheckGST);
+        btnSubmit=findViewById(R.id.btnSubmit);
+        tvvSaleRate=findViewById(R.id.tvvSaleRate);
+        tvvSaleHead=findViewById(R.id.tvvSaleHead);
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("SetTextI18n")
             @Override

@@ -37,8 +37,8 @@ public class QualitiesList extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qualities_list);
-        lvQualities = (ListView) findViewById(R.id.lvQualities);
-        btnNewQuality = (Button) findViewById(R.id.btnNewQuality);
+        lvQualities = findViewById(R.id.lvQualities);
+        btnNewQuality = findViewById(R.id.btnNewQuality);
         arrlstQualityBean = new ArrayList<>();
 
         try {
