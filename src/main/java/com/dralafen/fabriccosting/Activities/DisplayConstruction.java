@@ -726,30 +726,28 @@ public class DisplayConstruction extends AppCompatActivity {
 
             CalculationDetails calculationDetails = new CalculationDetails();
 
-            double[] dbArr6;
-            double[] d_dbArr6;
-            double[] dbArr2 = new double[arrlstWeft.size()];
-            double[] dbArr3 = new double[arrlstWeft.size()];
+            double[] dWarpFirst2;
+            double[] dWarpFirst2Cost;
+            double[] dWeftFirst2 = new double[arrlstWeft.size()];
+            double[] dWeftFirst2Cost = new double[arrlstWeft.size()];
 
-            dbArr2 = calculationDetails.calcWeftFirst2(Double.parseDouble(tvvWeftReedSp.getText().toString()), Double.parseDouble(tvvPick.getText().toString()), arrlstWeft, Double.parseDouble(tvvL2L.getText().toString()), 0);
-            dbArr3 = calculationDetails.calcWeftFirst2Cost(Double.parseDouble(tvvWeftReedSp.getText().toString()), Double.parseDouble(tvvPick.getText().toString()), arrlstWeft, Double.parseDouble(tvvWeftWaste.getText().toString()), Double.parseDouble(tvvL2L.getText().toString()), 0);
-            double WeftCost = calculationDetails.calcWeftCostFirst2(dbArr3, arrlstWeft);
+            dWeftFirst2 = calculationDetails.calcWeftFirst2(Double.parseDouble(tvvWeftReedSp.getText().toString()), Double.parseDouble(tvvPick.getText().toString()), arrlstWeft, Double.parseDouble(tvvL2L.getText().toString()), 0);
+            dWeftFirst2Cost = calculationDetails.calcWeftFirst2Cost(Double.parseDouble(tvvWeftReedSp.getText().toString()), Double.parseDouble(tvvPick.getText().toString()), arrlstWeft, Double.parseDouble(tvvWeftWaste.getText().toString()), Double.parseDouble(tvvL2L.getText().toString()), 0);
+            double WeftCost = calculationDetails.calcWeftCostFirst2(dWeftFirst2Cost, arrlstWeft);
 
-            double WeftWithGST = calculationDetails.calcWeftCostFirstWithGST2(dbArr3, arrlstWeft);
-            double[] Warp_Cost12 = new double[arrlstWarp.size()];
-            double[] Warp_Cost_With_GST12 = new double[arrlstWarp.size()];
+            double WeftWithGST = calculationDetails.calcWeftCostFirstWithGST2(dWeftFirst2Cost, arrlstWeft);
 
             // Only "Pr", ignoring case, uses the first pair of warp calculations. "Tara", or any
             // other text, uses the Lasa/Tara pair.
             if (spWarpDivision.getSelectedItem().toString().equalsIgnoreCase("Pr")) {
 
-                dbArr6 = calculationDetails.calcWarpFirst2(
+                dWarpFirst2 = calculationDetails.calcWarpFirst2(
                         Double.parseDouble(tvvReed.getText().toString()),
                         Double.parseDouble(tvvWarpReedSp.getText().toString()),
                         Double.parseDouble(tvvLasa.getText().toString()),
                         Double.parseDouble(tvvL2L.getText().toString()), arrlstWarp, dWarpDiv, Double.parseDouble(tvvSizWajanVaad.getText().toString()), sLasaMY);
 
-                d_dbArr6 = calculationDetails.calcWarpFirst2Cost(
+                dWarpFirst2Cost = calculationDetails.calcWarpFirst2Cost(
                         Double.parseDouble(tvvReed.getText().toString()),
                         Double.parseDouble(tvvWarpReedSp.getText().toString()),
                         Double.parseDouble(tvvLasa.getText().toString()),
@@ -758,23 +756,23 @@ public class DisplayConstruction extends AppCompatActivity {
 
             } else {
 
-                dbArr6 = calculationDetails.calcWarpFirst2Lasa(
+                dWarpFirst2 = calculationDetails.calcWarpFirst2Lasa(
                         Double.parseDouble(tvvReed.getText().toString()),
                         Double.parseDouble(tvvWarpReedSp.getText().toString()),
                         Double.parseDouble(tvvLasa.getText().toString()),
                         Double.parseDouble(tvvL2L.getText().toString()), arrlstWarp, dWarpDiv, Double.parseDouble(tvvSizWajanVaad.getText().toString()), sLasaMY);
 
-                d_dbArr6 = calculationDetails.calcWarpFirst2CostTara(
+                dWarpFirst2Cost = calculationDetails.calcWarpFirst2CostTara(
                         Double.parseDouble(tvvReed.getText().toString()),
                         Double.parseDouble(tvvWarpReedSp.getText().toString()),
                         Double.parseDouble(tvvLasa.getText().toString()),
                         Double.parseDouble(tvvL2L.getText().toString()), arrlstWarp, dWarpDiv, sLasaMY);
             }
 
-            double WarpCost = calculationDetails.calcWarpCostFirst2(d_dbArr6, arrlstWarp);
-            double WarpCostWithGST = calculationDetails.calcWarpCostFirstWithGST2(d_dbArr6, arrlstWarp);
-            double SizCostWarp = calculationDetails.calcSIzCostWarpFirst2(d_dbArr6, arrlstWarp);
-            double SizCostWarpWithGST = calculationDetails.calcSIzCostWarpFirstWithGST2(d_dbArr6, arrlstWarp);
+            double WarpCost = calculationDetails.calcWarpCostFirst2(dWarpFirst2Cost, arrlstWarp);
+            double WarpCostWithGST = calculationDetails.calcWarpCostFirstWithGST2(dWarpFirst2Cost, arrlstWarp);
+            double SizCostWarp = calculationDetails.calcSIzCostWarpFirst2(dWarpFirst2Cost, arrlstWarp);
+            double SizCostWarpWithGST = calculationDetails.calcSIzCostWarpFirstWithGST2(dWarpFirst2Cost, arrlstWarp);
             double Majuri = calculationDetails.calcMajuri1(Double.parseDouble(tvvJobRate.getText().toString()), Double.parseDouble(tvvPick.getText().toString()));
             double MajuriWithGST = calculationDetails.calcMajuriWithGST2(Majuri, Double.parseDouble(tvvGSTPercentage2.getText().toString()));
             double Basic_Rate = calculationDetails.calcBasic(WarpCost, WeftCost, SizCostWarp, Majuri, Double.parseDouble(tvvWarpingRate.getText().toString()), Double.parseDouble(tvvOtherExpense.getText().toString()));
@@ -812,8 +810,8 @@ public class DisplayConstruction extends AppCompatActivity {
             intent.putExtra("OtherExpense", Double.parseDouble(tvvOtherExpense.getText().toString()));
             intent.putExtra("OtherEx", dOtherEx);
             intent.putExtra("OtherExGST", dOtherExGST);
-            intent.putExtra("Warp", dbArr6);
-            intent.putExtra("Weft", dbArr2);
+            intent.putExtra("Warp", dWarpFirst2);
+            intent.putExtra("Weft", dWeftFirst2);
             intent.putExtra("Basic_Cost", Basic_Rate);
             intent.putExtra("With_GST_cost", With_GST_cost);
             intent.putExtra("Warp_Cost", WarpCost);

@@ -281,11 +281,10 @@ public class ResultPage extends AppCompatActivity {
         //Other Expense
         val=Math.round((dOther_Cost*100)/100);
         dResult=(double)val;
-        double dOth=dOther;
 
         // This field shows the "OtherEx" extra, not "OtherExpense". %.2f always prints two
         // decimals using the default locale's separator, for example 5.0 becomes "5.00".
-        etOtherCost.setText(String.format("%.2f",dOth));
+        etOtherCost.setText(String.format("%.2f",dOther));
 
         val=Math.round(dOtherWithGST);
 
