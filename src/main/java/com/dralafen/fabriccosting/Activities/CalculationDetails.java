@@ -94,7 +94,7 @@ public class CalculationDetails {
                 }
                 else
                 {
-                    //1.Handle the case when the warp count is 0.
+                    // Handle the case when the warp count is 0.
                     warpWithoutWastage[i] = 0;
                 }
             }
@@ -136,7 +136,7 @@ public class CalculationDetails {
                 }
                 else
                 {
-                    //1.Handle the case when the warp count is 0.
+                    // Handle the case when the warp count is 0.
                     warpWithoutWastage[i] = 0;
                 }
             }
@@ -175,7 +175,7 @@ public class CalculationDetails {
                 }
                 else
                 {
-                    //1.Handle the case when the warp count is 0.
+                    // Handle the case when the warp count is 0.
                     warpWithoutWastage[i] = 0;
                 }
             }
@@ -214,7 +214,7 @@ public class CalculationDetails {
                 }
                 else
                 {
-                    //1.Handle the case when the warp count is 0.
+                    // Handle the case when the warp count is 0.
                     warpWithoutWastage[i] = 0;
                 }
             }
@@ -255,7 +255,7 @@ public class CalculationDetails {
                 }
                 else
                 {
-                    //1.Handle the case when the warp count is 0.
+                    // Handle the case when the warp count is 0.
                     warpWithoutWastage[i] = 0;
                 }
             }
@@ -296,7 +296,7 @@ public class CalculationDetails {
                 }
                 else
                 {
-                    //1.Handle the case when the warp count is 0.
+                    // Handle the case when the warp count is 0.
                     warpWithoutWastage[i] = 0;
                 }
             }
@@ -335,7 +335,7 @@ public class CalculationDetails {
                 }
                 else
                 {
-                    //1.Handle the case when the warp count is 0.
+                    // Handle the case when the warp count is 0.
                     warpWithoutWastage[i] = 0;
                 }
             }
@@ -375,7 +375,7 @@ public class CalculationDetails {
                 }
                 else
                 {
-                    //1.Handle the case when the warp count is 0.
+                    // Handle the case when the warp count is 0.
                     warpWithoutWastage[i] = 0;
                 }
             }

@@ -428,7 +428,7 @@ public class ConstructionPage extends AppCompatActivity {
                                     }
                                     // A true flag is stored as a JSON boolean but a false one as
                                     // the string "false". Anything reading the file must accept
-                                    // both forms. The weft flag at 427 is always stored as a
+                                    // both forms. The weft flag below is always stored as a
                                     // boolean.
                                     if(arrlstWarpBean.get(i).getbWarpInclusiveGST1()==true){
                                         joSub.put("WarpInclusiveGST1", arrlstWarpBean.get(i).getbWarpInclusiveGST1());
